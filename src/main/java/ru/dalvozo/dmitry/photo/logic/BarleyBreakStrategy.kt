@@ -188,7 +188,7 @@ class BarleyBreakStrategy(
     /**
      * The last cell is left out because it holds 0 when solved.
      */
-    override fun checkWin(): Boolean = isSorted(positions.dropLast(1))
+    override fun checkWin(): Boolean = positions.dropLast(1).isSorted()
 
     // начало анимации завершения игры
     override fun startGameOverAnimation() {

@@ -85,23 +85,23 @@ class PuzzleStrategy(
 
             // Zero means nothing is selected. Tags start at 1, so 0 never names a tile.
             if (curSelectedImageTag == 0) {
-                curSelectedImageTag = puzzleView.tag_2
+                curSelectedImageTag = puzzleView.tag
                 puzzleView.showBorder(true)
             } else {
                 val curSelectedImageIndex = positions.indexOf(curSelectedImageTag)
-                val nextSelectedImageIndex = positions.indexOf(puzzleView.tag_2)
+                val nextSelectedImageIndex = positions.indexOf(puzzleView.tag)
 
                 // Tapping the selected tile again only deselects it, with no swap and no step.
                 if (curSelectedImageIndex != nextSelectedImageIndex) {
                     // The first tile's values are saved here, before they are overwritten by the
                     // second tile's values below.
                     val previousImageProps = Triple(
-                        objectImages[curSelectedImageIndex].tag_2,
+                        objectImages[curSelectedImageIndex].tag,
                         objectImages[curSelectedImageIndex].x,
                         objectImages[curSelectedImageIndex].y
                     )
                     objectImages[curSelectedImageIndex].run {
-                        tag = objectImages[nextSelectedImageIndex].tag_2
+                        tag = objectImages[nextSelectedImageIndex].tag
                         x = objectImages[nextSelectedImageIndex].x
                         xPosition = objectImages[nextSelectedImageIndex].xPosition
                         y = objectImages[nextSelectedImageIndex].y
@@ -156,7 +156,7 @@ class PuzzleStrategy(
         // would read xPosition/yPosition from tiles that were already rewritten.
         val newPositions = mutableListOf<Triple<Int, Int, Int>>()
         positions.clear()
-        positions.addAll(objectImages.map { it.tag_2 })
+        positions.addAll(objectImages.map { it.tag })
         positions.shuffle()
         // Assumes every value in positions lies in 1..objectImages.size, so idx - 1 is a valid
         // list index.

@@ -120,15 +120,15 @@ class PhotoPuzzleViewModel : ViewModel() {
         this.gameStrategy = when (gameStrategy){
             GameStrategy.BARLEY_BREAK -> BarleyBreakStrategy(
                 context = activityContext,
-                showCelebrationDialog = showCelebrationDialog,
-                addSteps = { value -> increaseSteps.postValue(value) },
+                showGameOverDialog = showCelebrationDialog,
+                setSteps = { value -> increaseSteps.postValue(value) },
                 setBestResult = { value -> setBestResult.postValue(value) },
-                addLastImageToGameField = { image -> addLastImageToGameField.postValue(image) }
+                addLastImage = { image -> addLastImageToGameField.postValue(image) }
             )
             GameStrategy.PUZZLE -> PuzzleStrategy(
                 activityContext,
                 showCelebrationDialog,
-                addSteps = { value -> increaseSteps.postValue(value) },
+                setSteps = { value -> increaseSteps.postValue(value) },
                 setBestResult = { value -> setBestResult.postValue(value) },
                 animateGameField = { animateGameField?.invoke() } // looked up on each call
             )
