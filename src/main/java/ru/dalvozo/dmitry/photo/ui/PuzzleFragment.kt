@@ -263,6 +263,8 @@ class PuzzleFragment : Fragment(R.layout.fragment_puzzle) {
     }
 
     private fun addToGameField(image: PuzzleImageView) {
+        // A recreated screen gets the tiles again while the old game field still holds them.
+        (image.parent as? ViewGroup)?.removeView(image)
         image.translationX = image.xPosition.toFloat()
         image.translationY = image.yPosition.toFloat()
         binding.gameField.addView(image)
