@@ -5,12 +5,8 @@ import android.app.Application
 import android.content.Context
 
 object YandexMetrica {
-    private var config: YandexMetricaConfig? = null
-
     @JvmStatic
-    fun activate(context: Context, config: YandexMetricaConfig) {
-        this.config = config
-    }
+    fun activate(context: Context, config: YandexMetricaConfig) {}
 
     @JvmStatic
     fun enableActivityAutoTracking(application: Application) {}

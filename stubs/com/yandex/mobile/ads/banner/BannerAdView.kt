@@ -12,16 +12,9 @@ class BannerAdView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : View(context, attrs) {
 
-    private var adUnitId: String? = null
-    private var adSize: AdSize? = null
+    fun setAdUnitId(adUnitId: String) {}
 
-    fun setAdUnitId(adUnitId: String) {
-        this.adUnitId = adUnitId
-    }
-
-    fun setAdSize(adSize: AdSize) {
-        this.adSize = adSize
-    }
+    fun setAdSize(adSize: AdSize) {}
 
     fun loadAd(adRequest: AdRequest) {}
 }
