@@ -23,6 +23,12 @@ object AppUtils {
     /** Ширина экрана в пикселях */
     fun getScreenWidth(activity: Activity): Int = activity.resources.displayMetrics.widthPixels
 
+    /** Лучший результат в шагах; -1 или null значит, что результата ещё нет */
+    fun getBestResultText(context: Context, bestResult: Int?): String = context.getString(
+        R.string.best_result_steps,
+        if (bestResult == null || bestResult < 0) "—" else bestResult.toString()
+    )
+
     /** Перевод пикселей в sp */
     @Suppress("DEPRECATION")
     fun pixelsToSp(context: Context, px: Float): Float =

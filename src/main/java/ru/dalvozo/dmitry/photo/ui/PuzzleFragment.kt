@@ -141,10 +141,7 @@ class PuzzleFragment : Fragment(R.layout.fragment_puzzle) {
             binding.steps.text = steps.toString()
         }
         viewModel.setBestResult.observe(viewLifecycleOwner) { bestResult ->
-            binding.bestResult.text = getString(
-                R.string.best_result_steps,
-                if (bestResult < 0) "—" else bestResult.toString()
-            )
+            binding.bestResult.text = AppUtils.getBestResultText(requireContext(), bestResult)
         }
         viewModel.showSteps.observe(viewLifecycleOwner) { show ->
             binding.stepsPanel.visibility = if (show) View.VISIBLE else View.INVISIBLE
@@ -241,6 +238,7 @@ class PuzzleFragment : Fragment(R.layout.fragment_puzzle) {
             root.post {
                 if (_binding == null) return@post
                 binding.progressBar.visibility = View.GONE
+                loadSettings()
                 photo?.let { startGame(it) }
             }
         }
@@ -248,10 +246,9 @@ class PuzzleFragment : Fragment(R.layout.fragment_puzzle) {
 
     /**
      * The strategies cut their tiles from the photo, so it is made a gameFieldSize square: the
-     * middle of its shorter side, scaled.
+     * middle of its shorter side, scaled. The stored settings are loaded first.
      */
     private fun startGame(photo: Bitmap) {
-        loadSettings()
         val size = viewModel.gameFieldSize
         val side = minOf(photo.width, photo.height)
         val square = Bitmap.createBitmap(

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import ru.dalvozo.dmitry.photo.AppUtils
 import ru.dalvozo.dmitry.photo.BuildConfig
 import ru.dalvozo.dmitry.photo.R
 import ru.dalvozo.dmitry.photo.databinding.FragmentSettingsBinding
@@ -100,8 +101,7 @@ class SettingsFragment : Fragment(R.layout.fragment_settings) {
         )
         fun lines(title: Int, results: List<Int?>) = listOf(getString(title)) +
             modes.zip(results) { mode, result ->
-                val steps = if (result == null || result < 0) "—" else result.toString()
-                getString(mode, getString(R.string.best_result_steps, steps))
+                getString(mode, AppUtils.getBestResultText(requireContext(), result))
             }
         return (listOf(getString(R.string.settings_best_results)) +
             lines(
