@@ -2,6 +2,8 @@ package ru.dalvozo.dmitry.photo
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -12,6 +14,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaPlayer
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.os.Vibrator
 import android.provider.MediaStore
 import android.view.View
@@ -43,6 +46,18 @@ import ru.dalvozo.dmitry.photo.ui.PuzzleImageView
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PuzzleScreenTest {
+
+    /** Serves the cache folder's files through [openFile], as a gallery app's provider does. */
+    class GalleryProvider : ContentProvider() {
+        override fun onCreate() = true
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(File(context!!.cacheDir, uri.lastPathSegment!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = "image/png"
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
 
     private lateinit var activity: MainActivity
     private val preferences get() =
@@ -170,7 +185,9 @@ class PuzzleScreenTest {
         view<View>(R.id.fromGallery).performClick()
         idleFor()
         val pick = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        Robolectric.setupContentProvider(GalleryProvider::class.java, "gallery")
+        val picked = Uri.parse("content://gallery/picked.png")
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picked))
         awaitStartTile()
         val square = tiles.single().bitmap()
         assertTrue(square.width >= gameField.width * 0.9)
