@@ -2,6 +2,9 @@ package ru.dalvozo.dmitry.photo
 
 import android.app.Activity
 import android.content.Context
+import com.yandex.mobile.ads.banner.AdSize
+import com.yandex.mobile.ads.banner.BannerAdView
+import com.yandex.mobile.ads.common.AdRequest
 
 object AppUtils {
 
@@ -22,6 +25,15 @@ object AppUtils {
 
     /** Ширина экрана в пикселях */
     fun getScreenWidth(activity: Activity): Int = activity.resources.displayMetrics.widthPixels
+
+    /** Загружает в [banner] рекламу; липкий баннер занимает всю ширину экрана */
+    fun loadBanner(activity: Activity, banner: BannerAdView) {
+        val adRequest = AdRequest.Builder().build()
+        val adSize = AdSize.stickySize(activity, getScreenWidth(activity))
+        banner.setAdUnitId("YOUR_AD_UNIT_ID")
+        banner.setAdSize(adSize)
+        banner.loadAd(adRequest)
+    }
 
     /** Лучший результат в шагах; -1 или null значит, что результата ещё нет */
     fun getBestResultText(context: Context, bestResult: Int?): String = context.getString(

@@ -10,8 +10,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.GridLayoutManager
-import com.yandex.mobile.ads.banner.AdSize
-import com.yandex.mobile.ads.common.AdRequest
 import ru.dalvozo.dmitry.photo.AppUtils
 import ru.dalvozo.dmitry.photo.PhotoPuzzleImageLoader
 import ru.dalvozo.dmitry.photo.R
@@ -44,12 +42,7 @@ class CatalogImagesFragment : Fragment(R.layout.fragment_catalog_images) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val adRequest = AdRequest.Builder().build()
-        // The sticky banner is sized to the full screen width.
-        val adSize = AdSize.stickySize(requireContext(), AppUtils.getScreenWidth(requireActivity()))
-        binding.catalogImagesBannerAd.setAdUnitId("YOUR_AD_UNIT_ID")
-        binding.catalogImagesBannerAd.setAdSize(adSize)
-        binding.catalogImagesBannerAd.loadAd(adRequest)
+        AppUtils.loadBanner(requireActivity(), binding.catalogImagesBannerAd)
 
         (activity as? MainActivity)?.let {
             // The toolbar becomes the action bar only when hosted by MainActivity; its navigation

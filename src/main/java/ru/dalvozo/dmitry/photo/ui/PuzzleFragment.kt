@@ -15,8 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import com.yandex.mobile.ads.banner.AdSize
-import com.yandex.mobile.ads.common.AdRequest
 import java.io.File
 import java.io.InputStream
 import kotlin.concurrent.thread
@@ -79,11 +77,7 @@ class PuzzleFragment : Fragment(R.layout.fragment_puzzle) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val adRequest = AdRequest.Builder().build()
-        val adSize = AdSize.stickySize(requireContext(), AppUtils.getScreenWidth(requireActivity()))
-        binding.puzzleBannerAd.setAdUnitId("YOUR_AD_UNIT_ID")
-        binding.puzzleBannerAd.setAdSize(adSize)
-        binding.puzzleBannerAd.loadAd(adRequest)
+        AppUtils.loadBanner(requireActivity(), binding.puzzleBannerAd)
 
         binding.catalogImages.setOnClickListener {
             (activity as? MainActivity)?.navigateToScreen(Screen.CATALOG_IMAGES)
