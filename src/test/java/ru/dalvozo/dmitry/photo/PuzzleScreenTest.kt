@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.dalvozo.dmitry.photo.ui.MainActivity
@@ -59,12 +60,14 @@ class PuzzleScreenTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
     private val preferences get() =
         RuntimeEnvironment.getApplication().getSharedPreferences("photo_puzzle_shared_preferences", Context.MODE_PRIVATE)
 
     private fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
     }
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
@@ -219,6 +222,26 @@ class PuzzleScreenTest {
         idleFor()
         assertEquals(8, tiles.size)
         assertEquals("0", text(R.id.steps))
+    }
+
+    @Test
+    fun gameGoesOnInARecreatedScreen() {
+        start()
+        startWithCatalogImage(6)
+        play()
+        val destroyed = activity
+        activity = controller.recreate().get()
+        idleFor()
+        assertEquals(8, tiles.size)
+        // The tiles the screen gets back hold no context of the destroyed one.
+        assertTrue(tiles.none { it.context === destroyed })
+        solveFifteenPuzzle(tiles, 3)
+        idleFor(1000)
+        val gameOver = latestDialog()
+        gameOver.dismiss()
+        // A tap after the win reopens the dialog on the new screen.
+        touch(tiles[0])
+        assertTrue(latestDialog() !== gameOver && latestDialog().isShowing)
     }
 
     @Test

@@ -45,12 +45,15 @@ fun solveSwapPuzzle(tiles: List<PuzzleImageView>) {
 }
 
 /**
- * Fifteen puzzle: reads the board from where the tiles stand, finds the shortest solution
- * breadth-first and taps its tiles in turn.
+ * Fifteen puzzle: reads the board from where the tiles stand, finds the shortest way to [goal]
+ * (the solved board unless given) breadth-first and taps its tiles in turn.
  */
-fun solveFifteenPuzzle(tiles: List<PuzzleImageView>, cellsInRow: Int) {
+fun solveFifteenPuzzle(
+    tiles: List<PuzzleImageView>,
+    cellsInRow: Int,
+    goal: String = (1 until cellsInRow * cellsInRow).joinToString(",") + ",0"
+) {
     val start = board(tiles, cellsInRow)
-    val goal = (1 until start.size).joinToString(",") + ",0"
     val previous = hashMapOf(start.joinToString(",") to "")
     val queue = ArrayDeque(listOf(start.joinToString(",")))
     while (goal !in previous) {

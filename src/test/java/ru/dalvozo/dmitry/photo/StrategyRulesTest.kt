@@ -24,8 +24,9 @@ class StrategyRulesTest {
     private var steps = 0
     private var bestResult: Int? = null
     private var gameOverDialogs = 0
+    private var lastImages = 0
 
-    private fun fifteen() = BarleyBreakStrategy(context, { gameOverDialogs++ }, { steps = it }, { bestResult = it }, {})
+    private fun fifteen() = BarleyBreakStrategy(context, { gameOverDialogs++ }, { steps = it }, { bestResult = it }, { lastImages++ })
     private fun swap() = PuzzleStrategy(context, { gameOverDialogs++ }, { steps = it }, { bestResult = it }, {})
 
     /** Cuts a photo into [cellsInRow]² tiles placed as the game field places them. */
@@ -68,6 +69,16 @@ class StrategyRulesTest {
     }
 
     @Test
+    fun fifteenPuzzleIsWonOnlyWithTheEmptyCellLast() {
+        val tiles = fifteen().play(3)
+        // Tiles in order after an empty first cell: a board the player can reach, not solved.
+        solveFifteenPuzzle(tiles, 3, "0,1,2,3,4,5,6,7,8")
+        assertEquals(0, lastImages)
+        solveFifteenPuzzle(tiles, 3)
+        assertEquals(1, lastImages)
+    }
+
+    @Test
     fun winIsFoundAndSavedOnlyWhenBetter() {
         preferences.edit().putInt("best_3_puzzle", 1).commit()
         val worse = swap().play(3)
@@ -100,6 +111,12 @@ class StrategyRulesTest {
         assertEquals(firstX.toInt(), second.xPosition)
         assertEquals(1, steps)
         assertFalse(first.tag == firstTag)
+
+        // A selection ends with its game: the next, smaller field starts with none.
+        val strategy = swap()
+        touch(strategy.play(3).first { it.tag == 9 })
+        touch(strategy.play(2)[0])
+        assertEquals(0, steps)
     }
 
     @Test

@@ -186,9 +186,9 @@ class BarleyBreakStrategy(
     }
 
     /**
-     * The last cell is left out because it holds 0 when solved.
+     * Solved when the last cell holds 0 and the tiles before it ascend.
      */
-    override fun checkWin(): Boolean = positions.dropLast(1).isSorted()
+    override fun checkWin(): Boolean = positions.last() == 0 && positions.dropLast(1).isSorted()
 
     // начало анимации завершения игры
     override fun startGameOverAnimation() {

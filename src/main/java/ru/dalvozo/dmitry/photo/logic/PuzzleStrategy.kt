@@ -35,6 +35,8 @@ class PuzzleStrategy(
         // Without an image nothing is built and the callback is never called.
         val bitmap = originalImage ?: return
         objectImages.clear()
+        // A tile selected in the previous game is no longer on the field.
+        curSelectedImageTag = 0
         var tag = 1
         // Cuts the field row by row. With cellsInRow = 3 and imageSize = 100, y and x each take 0,
         // 100 and 200, so tags 1..9 run left to right, top to bottom. The bitmap must be at least

@@ -189,6 +189,14 @@ abstract class Strategy(
         return true
     }
 
+    /** Освобождает звуковые плееры; следующий звук создаёт их заново */
+    fun releaseSounds() {
+        puzzleMovePlayer?.release()
+        puzzleMovePlayer = null
+        gameOverPlayer?.release()
+        gameOverPlayer = null
+    }
+
     /** Вибрация при ходе */
     protected fun vibrateOnStep() {
         if (!isVibrationEnabled) return

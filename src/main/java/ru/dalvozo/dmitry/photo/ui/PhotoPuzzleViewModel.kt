@@ -48,6 +48,9 @@ class PhotoPuzzleViewModel : ViewModel() {
     var vibrationEnabled: Boolean = true
     var soundEnabled: Boolean = false
     var animateGameField: (() -> Unit)? = null
+    var showGameOverDialog: (() -> Unit)? = null
+    /** Given to the strategies: shows the dialog of the screen that shows the game at that time. */
+    val showGameOverDialogOnScreen: () -> Unit = { showGameOverDialog?.invoke() }
 
     val addImagesToGameField = MutableLiveData<List<PuzzleImageView>>()
     val addLastImageToGameField = MutableLiveData<PuzzleImageView>()
@@ -95,7 +98,8 @@ class PhotoPuzzleViewModel : ViewModel() {
 
         // A single full-size tile shows the whole photo with the start text. Tapping it shows the
         // step counter and splits the photo into tiles.
-        val puzzleImageView = PuzzleImageView(context).apply {
+        // Tiles and the strategy outlive the screen here, so they take the application context.
+        val puzzleImageView = PuzzleImageView(context.applicationContext).apply {
             layoutParams = FrameLayout.LayoutParams(gameFieldSize, gameFieldSize)
             setImage(originalImage)
             setText(context.resources.getString(R.string.start_game_text))
@@ -117,16 +121,17 @@ class PhotoPuzzleViewModel : ViewModel() {
     ) {
         // Each strategy reports steps and best result through the same LiveData, so observers need
         // not know which one is active.
+        this.gameStrategy?.releaseSounds()
         this.gameStrategy = when (gameStrategy){
             GameStrategy.BARLEY_BREAK -> BarleyBreakStrategy(
-                context = activityContext,
+                context = activityContext.applicationContext,
                 showGameOverDialog = showCelebrationDialog,
                 setSteps = { value -> increaseSteps.postValue(value) },
                 setBestResult = { value -> setBestResult.postValue(value) },
                 addLastImage = { image -> addLastImageToGameField.postValue(image) }
             )
             GameStrategy.PUZZLE -> PuzzleStrategy(
-                activityContext,
+                activityContext.applicationContext,
                 showCelebrationDialog,
                 setSteps = { value -> increaseSteps.postValue(value) },
                 setBestResult = { value -> setBestResult.postValue(value) },
@@ -184,6 +189,10 @@ class PhotoPuzzleViewModel : ViewModel() {
             sharedPref.edit().putBoolean("sound_enabled_key", false).apply()
         }
         soundEnabled = sharedPref.getBoolean("sound_enabled_key", false)
+    }
+
+    override fun onCleared() {
+        gameStrategy?.releaseSounds()
     }
 
     /**

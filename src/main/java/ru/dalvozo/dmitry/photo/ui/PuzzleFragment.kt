@@ -110,7 +110,7 @@ class PuzzleFragment : Fragment(R.layout.fragment_puzzle) {
         }
 
         binding.toggleButton.setOnCheckedChangeListener { _, _ ->
-            viewModel.reloadGame(requireContext(), selectedStrategy()) { showGameOverDialog() }
+            viewModel.reloadGame(requireContext(), selectedStrategy(), viewModel.showGameOverDialogOnScreen)
         }
         binding.hintImageButton.setText(getString(R.string.image_button_hint_text))
         binding.hintImageButton.setTextSizeFraction(HINT_TEXT_SIZE_FRACTION)
@@ -140,6 +140,7 @@ class PuzzleFragment : Fragment(R.layout.fragment_puzzle) {
         viewModel.showSteps.observe(viewLifecycleOwner) { show ->
             binding.stepsPanel.visibility = if (show) View.VISIBLE else View.INVISIBLE
         }
+        viewModel.showGameOverDialog = { showGameOverDialog() }
         viewModel.animateGameField = {
             _binding?.gameField?.animate()
                 ?.scaleX(GAME_FIELD_ANIMATION_SCALE)?.scaleY(GAME_FIELD_ANIMATION_SCALE)
@@ -171,6 +172,7 @@ class PuzzleFragment : Fragment(R.layout.fragment_puzzle) {
     override fun onDestroyView() {
         super.onDestroyView()
         viewModel.animateGameField = null
+        viewModel.showGameOverDialog = null
         _binding = null
     }
 
@@ -249,7 +251,7 @@ class PuzzleFragment : Fragment(R.layout.fragment_puzzle) {
             photo, (photo.width - side) / 2, (photo.height - side) / 2, side, side
         )
         val image = Bitmap.createScaledBitmap(square, size, size, true)
-        viewModel.startGame(requireContext(), image, selectedStrategy()) { showGameOverDialog() }
+        viewModel.startGame(requireContext(), image, selectedStrategy(), viewModel.showGameOverDialogOnScreen)
         binding.hintImageButton.setImage(image)
     }
 

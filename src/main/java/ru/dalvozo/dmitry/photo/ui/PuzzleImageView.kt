@@ -76,8 +76,9 @@ class PuzzleImageView @JvmOverloads constructor(
 
     // Initial animation to text
     fun setStartAnimation() {
-        // Shows the layer without changing showTips, so the next toggle still fades it in.
+        // The layer is shown, so the next toggle fades it out.
         hintLayer.alpha = HINT_LAYER_ALPHA_VISIBLE
+        showTips = true
         val anim = AnimationUtils.loadAnimation(context, R.anim.alpha_anim)
         hintText.startAnimation(anim)
     }
@@ -94,8 +95,9 @@ class PuzzleImageView @JvmOverloads constructor(
     }
 
     fun showTipsLayer(show: Boolean) {
-        // Leaves showTips unchanged, so a later toggleTipsLayer works from the old state.
+        // showTips follows, so a later toggleTipsLayer starts from what is shown.
         hintLayer.alpha = if (show) HINT_LAYER_ALPHA_VISIBLE else 0f
+        showTips = show
     }
 
     companion object {
