@@ -119,9 +119,9 @@ class PhotoPuzzleViewModel : ViewModel() {
         gameStrategy: GameStrategy,
         showCelebrationDialog: () -> Unit
     ) {
+        this.gameStrategy?.releaseSounds()
         // Each strategy reports steps and best result through the same LiveData, so observers need
         // not know which one is active.
-        this.gameStrategy?.releaseSounds()
         this.gameStrategy = when (gameStrategy){
             GameStrategy.BARLEY_BREAK -> BarleyBreakStrategy(
                 context = activityContext.applicationContext,
