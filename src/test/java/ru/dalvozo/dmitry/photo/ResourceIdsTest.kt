@@ -9,7 +9,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class ResourceIdsTest {
 
-    /** Named in R.java, but no job uses them, so they are not packaged. */
+    /** Named in R.java, but no code or layout uses them, so they are not packaged. */
     private val notPackaged = setOf(
         "color/images_icons_tint_color", "color/settings_divider_color",
         "drawable/ic_launcher_background", "drawable/ic_next", "font/font1", "font/font2"

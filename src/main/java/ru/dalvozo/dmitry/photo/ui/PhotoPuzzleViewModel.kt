@@ -117,7 +117,7 @@ class PhotoPuzzleViewModel : ViewModel() {
     private fun setStrategy(
         activityContext: Context,
         gameStrategy: GameStrategy,
-        showCelebrationDialog: () -> Unit
+        showGameOverDialog: () -> Unit
     ) {
         this.gameStrategy?.releaseSounds()
         // Each strategy reports steps and best result through the same LiveData, so observers need
@@ -125,14 +125,14 @@ class PhotoPuzzleViewModel : ViewModel() {
         this.gameStrategy = when (gameStrategy){
             GameStrategy.BARLEY_BREAK -> BarleyBreakStrategy(
                 context = activityContext.applicationContext,
-                showGameOverDialog = showCelebrationDialog,
+                showGameOverDialog = showGameOverDialog,
                 setSteps = { value -> increaseSteps.postValue(value) },
                 setBestResult = { value -> setBestResult.postValue(value) },
                 addLastImage = { image -> addLastImageToGameField.postValue(image) }
             )
             GameStrategy.PUZZLE -> PuzzleStrategy(
                 activityContext.applicationContext,
-                showCelebrationDialog,
+                showGameOverDialog,
                 setSteps = { value -> increaseSteps.postValue(value) },
                 setBestResult = { value -> setBestResult.postValue(value) },
                 animateGameField = { animateGameField?.invoke() } // looked up on each call
@@ -144,8 +144,7 @@ class PhotoPuzzleViewModel : ViewModel() {
      * Does nothing unless the current strategy is BarleyBreakStrategy.
      */
     fun showPuzzleNumbers() {
-        val barleyBreakStrategy = (gameStrategy as? BarleyBreakStrategy)
-        barleyBreakStrategy?.togglePuzzleNumbers()
+        (gameStrategy as? BarleyBreakStrategy)?.togglePuzzleNumbers()
     }
 
     /**
